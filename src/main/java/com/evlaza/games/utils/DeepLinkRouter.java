@@ -12,7 +12,7 @@ import com.evlaza.common.widget.event.ShareContentEvent;
 import com.evlaza.games.app.App;
 import com.evlaza.model.R;
 
-import h.a.a;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,7 +25,7 @@ public final class DeepLinkRouter {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        a.a("ARouterUtils navigation - %s", url);
+        Timber.d("ARouterUtils navigation - %s", url);
         if (TextUtils.equals(url, "frenzybubble://cashout")) {
             // web view withdraw
             String path = UrlUtils.buildWebUrl("/wallet/cashout.html");

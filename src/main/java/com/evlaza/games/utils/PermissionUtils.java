@@ -63,7 +63,7 @@ public final class PermissionUtils {
                 Activity activity = (Activity) ctx;
                 activity.startActivityForResult(new Intent(Settings.ACTION_SETTINGS), 888);
             } else {
-                ctx.startActivity(new Intent(Settings.ACTION_SETTINGS));
+                ctx.startActivity(intent);
             }
         }
     }

@@ -7,7 +7,7 @@ import com.evlaza.games.app.App;
 import com.evlaza.games.app.config.BuildFlags;
 import com.evlaza.games.utils.event.RemoteConfigUpdatedEvent;
 
-import h.a.a;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -122,12 +122,12 @@ public final class RemoteConfigUtils {
                     .addOnCompleteListener(task -> {
                         if (task.isSuccessful()) {
                             Boolean updated = task.getResult();
-                            a.a("Remote Config params updated: %s", updated);
+                            Timber.d("Remote Config params updated: %s", updated);
 
                             // notify that the config was updated
                             EventBus.getDefault().postSticky(new RemoteConfigUpdatedEvent());
                         } else {
-                            a.c("Remote Config Fetch Failed");
+                            Timber.e("Remote Config Fetch Failed");
                         }
                     });
         } catch (Exception e) {
