@@ -1,8 +1,7 @@
 /*
- * Stand-in for FirebaseRemoteConfig of the Firebase Remote Config SDK (com.google.firebase:firebase-config),
- * which no registry here serves: only the members this app calls. The config server is replaced by a
- * key=value document at the URL in the system property firebase.remoteconfig.url (a file: URL, or one on
- * this machine); without it, or when it can't be read, a fetch fails.
+ * Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, served by no registry here): called
+ * members only, one instance per running application, its server a key=value document at the URL in the system
+ * property firebase.remoteconfig.url.
  */
 package com.google.firebase.remoteconfig;
 
@@ -13,9 +12,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserException;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
@@ -34,12 +31,10 @@ public class FirebaseRemoteConfig {
         this.context = context;
     }
 
-    /** The instance of the running application, as the SDK binds it. */
     public static synchronized FirebaseRemoteConfig getInstance() {
         Context application;
         try {
-            application = (Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
+            application = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -50,31 +45,28 @@ public class FirebaseRemoteConfig {
     }
 
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        minimumFetchIntervalMillis = settings.getMinimumFetchIntervalInSeconds() * 1000;
+        minimumFetchIntervalMillis = settings.minimumFetchIntervalInSeconds * 1000;
     }
 
-    /** Reads the entries of a defaultsMap: entry elements of a key and a value. */
     public void setDefaults(int resourceId) {
         try (XmlResourceParser parser = context.getResources().getXml(resourceId)) {
             String tag = null;
             String key = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-                if (event == XmlPullParser.START_TAG) {
-                    tag = parser.getName();
-                } else if (event == XmlPullParser.END_TAG) {
-                    tag = null;
+                if (event == XmlPullParser.START_TAG || event == XmlPullParser.END_TAG) {
+                    tag = event == XmlPullParser.START_TAG ? parser.getName() : null;
                 } else if (event == XmlPullParser.TEXT && "key".equals(tag)) {
                     key = parser.getText().trim();
                 } else if (event == XmlPullParser.TEXT && "value".equals(tag)) {
                     defaults.setProperty(key, parser.getText().trim());
                 }
             }
-        } catch (XmlPullParserException | IOException e) {
+        } catch (Exception e) {
             throw new IllegalArgumentException(e);
         }
     }
 
-    /** Gives true when the fetched values differ from the active ones, false when fetched within the interval. */
+    /** Gives whether the values changed; a fetch within the minimum interval of the last one fetches nothing. */
     public Task<Boolean> fetchAndActivate() {
         long now = System.currentTimeMillis();
         if (lastFetchMillis >= 0 && now - lastFetchMillis < minimumFetchIntervalMillis) {
@@ -83,7 +75,7 @@ public class FirebaseRemoteConfig {
         Properties fetched = new Properties();
         try (InputStream in = new URL(System.getProperty("firebase.remoteconfig.url")).openStream()) {
             fetched.load(in);
-        } catch (IOException e) {
+        } catch (Exception e) {
             return Tasks.forException(e);
         }
         lastFetchMillis = now;

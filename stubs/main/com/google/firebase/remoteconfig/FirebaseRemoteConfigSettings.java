@@ -1,19 +1,12 @@
-/*
- * Stand-in for FirebaseRemoteConfigSettings of the Firebase Remote Config SDK (com.google.firebase:firebase-config),
- * which no registry here serves: only the members this app calls.
- */
+/* Stand-in for the settings of Firebase Remote Config (com.google.firebase:firebase-config, served by no registry here). */
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
 
-    private final long minimumFetchIntervalInSeconds;
+    final long minimumFetchIntervalInSeconds;
 
-    private FirebaseRemoteConfigSettings(Builder builder) {
-        minimumFetchIntervalInSeconds = builder.minimumFetchIntervalInSeconds;
-    }
-
-    public long getMinimumFetchIntervalInSeconds() {
-        return minimumFetchIntervalInSeconds;
+    private FirebaseRemoteConfigSettings(long minimumFetchIntervalInSeconds) {
+        this.minimumFetchIntervalInSeconds = minimumFetchIntervalInSeconds;
     }
 
     public static class Builder {
@@ -26,7 +19,7 @@ public class FirebaseRemoteConfigSettings {
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(this);
+            return new FirebaseRemoteConfigSettings(minimumFetchIntervalInSeconds);
         }
 
     }
