@@ -23,13 +23,13 @@ public final class NotificationHelper {
     private NotificationHelper() {
     }
 
-    private static NotificationCompat.Builder buildNotification(Context context, String packageName, @Nullable Bitmap bitmap) {
+    private static NotificationCompat.Builder buildNotification(Context context, String channelId, @Nullable Bitmap bitmap) {
         if (context == null) {
             return null;
         }
 
         final Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, packageName)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
                 .setSound(soundUri)
                 .setVibrate(new long[]{300, 100, 300, 100})
                 .setWhen(System.currentTimeMillis())
@@ -47,7 +47,7 @@ public final class NotificationHelper {
     }
 
     private static void showNotification(Context context, @Nullable Intent intent,
-                                         String title, String content, int notificationId, String packageName,
+                                         String title, String content, int notificationId, String channelId,
                                          @Nullable Bitmap bitmap) {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 
@@ -68,7 +68,7 @@ public final class NotificationHelper {
             title = context.getString(R.string.game_app_name);
         }
         notificationManager.notify(notificationId,
-                buildNotification(context, packageName, bitmap)
+                buildNotification(context, channelId, bitmap)
                         .setContentTitle(title)
                         .setContentText(content)
                         .setContentIntent(pendingIntent)
