@@ -44,7 +44,7 @@ public final class PermissionUtils {
         builder.content(ctx.getString(R.string.permission_open_permission, ctx.getString(permission)));
         builder.negativeText(R.string.text_cancel);
         builder.positiveText(R.string.permission_setting);
-        builder.onPositive((dialog1, which) -> openAppSettings(ctx));
+        builder.onPositive((dialog, which) -> openAppSettings(ctx));
         builder.dismissListener(dismissListener);
         builder.show();
     }
